@@ -1,0 +1,47 @@
+package imagebrowser1;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+
+public class FileOps {
+
+    /**
+     * Copies byte by byte; an existing output file is overwritten.
+     */
+    public static void copyFile(File inputFile, File outputFile)
+        throws IOException {
+        FileInputStream input = new FileInputStream(inputFile);
+        BufferedInputStream in = new BufferedInputStream(input);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        FileOutputStream out = new FileOutputStream(outputFile);
+        BufferedOutputStream ou = new BufferedOutputStream(out);
+        BufferedWriter writer =
+            new BufferedWriter(new OutputStreamWriter(ou));
+
+        // copy raw bytes so binary files such as images stay intact
+        int c;
+        // read() returns -1 only at end of stream; every other value is one byte from 0 to 255.
+        while ((c = in.read()) != -1) {
+            ou.write(c);
+        }
+
+        reader.close();
+        in.close();
+        input.close();
+        // Closing the writer flushes and closes the buffered output beneath it, so the copied
+        // bytes reach the file.
+        writer.close();
+        ou.close();
+        out.close();
+
+    }
+
+}

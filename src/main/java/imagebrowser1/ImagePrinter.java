@@ -1,0 +1,54 @@
+package imagebrowser1;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.Printable;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Prints the held icon as a one-page job.
+ */
+public class ImagePrinter implements Printable {
+    ImageIcon icon;
+    public ImagePrinter(ImageIcon imageIcon) {
+        icon = imageIcon;
+    }
+    public ImagePrinter() {
+        icon = null;
+    }
+    public void setImageIcon(ImageIcon imageIcon){
+        icon = imageIcon;
+    }
+    public ImageIcon getImageIcon(){
+        return icon;
+    }
+    public int print( java.awt.Graphics graphics,
+            java.awt.print.PageFormat pageFormat,
+            int pageIndex) throws java.awt.print.PrinterException
+    {
+
+
+        // the image fits on a single page
+        if(icon == null || pageIndex > 0){
+            // Any page index above zero ends the job after page 0; with no icon the job has no
+            // pages at all.
+            return java.awt.print.Printable.NO_SUCH_PAGE;
+        }
+        // Offscreen RGB buffer with the icon's own pixel size.
+        BufferedImage bi  = new BufferedImage(icon.getIconWidth(),icon.getIconHeight(),BufferedImage.TYPE_INT_RGB);
+        Graphics2D g2 = null;
+        g2 = bi.createGraphics();
+        double x = pageFormat.getImageableX();
+        double y = pageFormat.getImageableY();
+        double w = pageFormat.getImageableWidth();
+        double h = pageFormat.getImageableHeight();
+        g2.drawImage(icon.getImage(), (int)x, (int)y, (int)w, (int)h,null);
+
+        Graphics2D gp = (Graphics2D) graphics;
+        // The buffer goes at the page origin.
+        gp.drawImage(bi,0,0,null);
+
+        return Printable.PAGE_EXISTS;
+    }
+}
