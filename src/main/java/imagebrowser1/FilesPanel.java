@@ -1052,7 +1052,7 @@ public class FilesPanel extends JScrollPane {
                     
                     try {
                         toolkit.createDragGestureRecognizer(
-                        Class.forName("java.awt.dnd.MouseDragGestureRecognizer"),
+                        (Class) Class.forName("java.awt.dnd.MouseDragGestureRecognizer"),
                                 filesPanel.source, //  DragSource that will own the new recognizer.
                                 filesPanel.thumb[i], //  Component to observe.
                                 DnDConstants.ACTION_COPY, //  Type of action to initiate drag.

@@ -149,10 +149,13 @@ public class SplashScreen extends JDialog implements Runnable
 
   public static void startSplashScreen(Frame f)
   {
+    ss = new SplashScreen(f);
   }
 
   public static void endSplashScreen()
   {
+    if (ss != null) ss.dispose();
+    ss = null;
   }
 
 }
