@@ -141,11 +141,14 @@ public class Presentation
 
           ImageIcon aux = new ImageIcon(files[j].getAbsolutePath());
 
-          if (aux == null) {
+          // An unreadable file has no size, and its slide stays empty.
+          if (aux.getIconWidth() <= 0) {
             System.out.println("go(): null image");
           }
           else {
-            icon[j] = (BufferedImage) aux.getImage();
+            icon[j] = new BufferedImage(aux.getIconWidth(), aux.getIconHeight(),
+                                        BufferedImage.TYPE_INT_RGB);
+            icon[j].getGraphics().drawImage(aux.getImage(), 0, 0, null);
           }
         }
 

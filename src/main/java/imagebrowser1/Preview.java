@@ -7,7 +7,8 @@ public class Preview
     extends Thumbnail2 {
 
   /**
-   * Zero until Presentation.go passes its own delay to setDelay.
+   * Zero until Presentation.go passes its own delay to setDelay; setIcon keeps each image on
+   * screen that long.
    */
   long delay = 0;
 
@@ -21,6 +22,15 @@ public class Preview
 
   public void setDelay(long d) {
     delay = d;
+  }
+
+  public void setIcon(BufferedImage i, File name) {
+    super.setIcon(i, name);
+    try {
+      Thread.sleep(delay);
+    }
+    catch (InterruptedException ex) {
+    }
   }
 
 }
