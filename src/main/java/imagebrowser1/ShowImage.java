@@ -90,7 +90,8 @@ public class ShowImage extends JFrame {
             System.out.println("t["+i+"] es null");
             return;
        }
-       t[i].requestFocus();
+       // The thumb gets the focus within the browser window only, so the viewer keeps the keys.
+       t[i].requestFocusInWindow();
        fp.setCurrentThumb (i);
        if (i==currentTh-1 && prevt!=null) currentbi=prevt;
        if (i==currentTh+1 && nextt!=null) currentbi=nextt;
