@@ -26,6 +26,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -445,7 +446,16 @@ public class BatchRenameDialog extends JDialog {
 
     }
     public void help_actionPerformed(ActionEvent e) {
-
+        String text = "Rename tab: type a pattern and press Enter.\n" +
+            "  # is a number, counted from the start number\n" +
+            "  * is the original name\n" +
+            "  \"Lower case in name\" puts the new names in lower case.\n" +
+            "Replace tab: a regular expression and its replacement, then Enter;\n" +
+            "  * replaces the whole name.\n" +
+            "The right column shows the new names. Reset puts the old ones back,\n" +
+            "Accept renames the files, keeping their extensions, Cancel closes.";
+        JOptionPane.showMessageDialog(this, text, "Batch rename help",
+                                      JOptionPane.INFORMATION_MESSAGE);
     }
     public void this_windowClosing(WindowEvent e) {
         quit();

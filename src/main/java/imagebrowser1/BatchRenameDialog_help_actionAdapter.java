@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards Help clicks to help_actionPerformed, which has an empty body.
+ * Forwards Help clicks to help_actionPerformed.
  */
 class BatchRenameDialog_help_actionAdapter implements ActionListener {
     private BatchRenameDialog adaptee;

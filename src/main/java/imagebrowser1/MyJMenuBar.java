@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 
+import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JMenu;
@@ -19,8 +20,9 @@ public class MyJMenuBar {
   }
 
   /**
-   * Builds the File, Edit and Help menus. Every item shares the one listener al, and the tag is
-   * the only per-item value set here that differs, so tags must stay unique across the bar.
+   * Builds the File, Edit, Look and feel and Help menus. The menu items share the one listener al
+   * and the look-and-feel items the listener il, and the tag is the only per-item value set here
+   * that differs, so tags must stay unique across the bar.
    */
   public static JMenuBar createMenuBar(ActionListener al, ItemListener il) {
     // File names are appended straight to this prefix, so it must end with a path separator, e.g.
@@ -50,7 +52,8 @@ public class MyJMenuBar {
                 "Opens a folder to search for images");
     menuItem.addActionListener(al);
     menuItem.setFont(MainJFrame.menuFont);
-    // File items use tags 0 to 2, Edit items 10 to 20 and Help items 30 and 31.
+    // File items use tags 0 to 2, Edit items 10 to 20, Look and feel items 21 to 24 and Help
+    // items 30 and 31.
     menuItem.tag = 0;
     menuItem.setBackground(MainJFrame.menuColor);
     menu.add(menuItem);
@@ -227,6 +230,27 @@ public class MyJMenuBar {
     menu.add(menuItem);
 
     menuBar.add(menu);
+
+    menu = new JMenu("Look and feel");
+    menu.setMnemonic(KeyEvent.VK_L);
+    menu.getAccessibleContext().setAccessibleDescription("Changes the look and feel");
+    menu.setFont(MainJFrame.menuFont);
+    menu.setBackground(MainJFrame.menuColor);
+    menuBar.add(menu);
+
+    // Tags 21 to 24 in this order; the item listener il switches the look and feel.
+    String[] looks = {"Windows", "Metal", "Motif", "Cross platform"};
+    ButtonGroup group = new ButtonGroup();
+    for (int i = 0; i < looks.length; i++) {
+      MyJRadioButtonMenuItem radio = new MyJRadioButtonMenuItem(looks[i]);
+      radio.getAccessibleContext().setAccessibleDescription(looks[i] + " look and feel");
+      radio.addItemListener(il);
+      radio.setFont(MainJFrame.menuFont);
+      radio.setBackground(MainJFrame.menuColor);
+      radio.tag = 21 + i;
+      group.add(radio);
+      menu.add(radio);
+    }
 
     menu = new JMenu("Help");
     menu.setMnemonic(KeyEvent.VK_H);
