@@ -374,14 +374,13 @@ public class FilesPanel extends JScrollPane {
     }
 
     /**
-     * Each call goes through addSelected, which toggles. Thumbs already selected become
-     * unselected: with 2 of 5 selected, the other 3 end up selected.
+     * addSelected toggles, so it is called only for the thumbs not selected yet.
      */
     public void selectAll(){
         if(thumb==null) return;
         int l = thumb.length;
         for(int i=0; i<l; i++)
-            if(thumb[i]!=null)  addSelected(i);
+            if(thumb[i]!=null && !containsSelected(i))  addSelected(i);
     }
 
     static class MouseHandlerThumbnail extends MouseAdapter {
@@ -514,15 +513,15 @@ public class FilesPanel extends JScrollPane {
             if(cutAction) {
                 if(clipFile.delete()){
                     System.out.println("copyFile: cut deleted succedded");
-                    cutAction = false;
                 }
                 else {
                     String info = "Cannot cut the file " + clipFile.getAbsolutePath();
                     JOptionPane.showMessageDialog(null, info, "Cut error", JOptionPane.INFORMATION_MESSAGE);
-                    cutAction = false;
                 }
             }
         }
+        // The cut ends once every original has been handled.
+        cutAction = false;
         showImagesInFolder(ncols);
     }
 

@@ -1,7 +1,6 @@
 package imagebrowser1;
 
 import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 
 import javax.swing.ImageIcon;
@@ -35,19 +34,13 @@ public class ImagePrinter implements Printable {
             // pages at all.
             return java.awt.print.Printable.NO_SUCH_PAGE;
         }
-        // Offscreen RGB buffer with the icon's own pixel size.
-        BufferedImage bi  = new BufferedImage(icon.getIconWidth(),icon.getIconHeight(),BufferedImage.TYPE_INT_RGB);
-        Graphics2D g2 = null;
-        g2 = bi.createGraphics();
+        // The image is stretched straight onto the page's imageable area.
+        Graphics2D g2 = (Graphics2D) graphics;
         double x = pageFormat.getImageableX();
         double y = pageFormat.getImageableY();
         double w = pageFormat.getImageableWidth();
         double h = pageFormat.getImageableHeight();
         g2.drawImage(icon.getImage(), (int)x, (int)y, (int)w, (int)h,null);
-
-        Graphics2D gp = (Graphics2D) graphics;
-        // The buffer goes at the page origin.
-        gp.drawImage(bi,0,0,null);
 
         return Printable.PAGE_EXISTS;
     }

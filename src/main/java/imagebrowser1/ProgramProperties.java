@@ -150,7 +150,7 @@ public class ProgramProperties {
 
     public static Dimension getPreferredFolderSize() {
         Dimension d = null;
-        if (!rememberWindowSize()) {
+        if (!rememberPanelsSize()) {
             return d;
         }
 
@@ -172,7 +172,7 @@ public class ProgramProperties {
 
     public static Dimension getPreferredPreviewSize() {
         Dimension d = null;
-        if (!rememberWindowSize()) {
+        if (!rememberPanelsSize()) {
             return d;
         }
 
@@ -194,7 +194,7 @@ public class ProgramProperties {
 
     public static Dimension getPreferredFilesSize() {
         Dimension d = null;
-        if (!rememberWindowSize()) {
+        if (!rememberPanelsSize()) {
             return d;
         }
 

@@ -421,10 +421,9 @@ public class PropertiesDialog extends JDialog {
        return (folderSelected);
     }
     /**
-     * Stores the control values before the dialog is hidden and disposed.
+     * Hides and disposes the dialog; what was not saved with Accept or Apply is discarded.
      */
     private void quit () {
-        saveProperties ();
         setVisible(false);
         dispose ();
     }
@@ -455,7 +454,7 @@ public class PropertiesDialog extends JDialog {
     }
     
     private void jbInit() throws Exception {
-        // Closing the window goes through this_windowClosing and so through quit.
+        // Closing the window goes through this_windowClosing and so through quit, like Cancel.
         addWindowListener(new PropertiesDialog_this_windowAdapter(this));
 
     }
@@ -471,7 +470,6 @@ public class PropertiesDialog extends JDialog {
           Object o = e.getSource();
           if (o==accept) {
               saveChanges ();
-              // quit saves again, so Accept writes the properties twice.
               quit ();
           }
           else if (o==apply) {

@@ -148,6 +148,9 @@ public class Thumbnail extends JButton{
         }
         // A relative name resolves against the working directory, not against the image's folder.
         File newFile=new File(namestr);
+        // The image's own name is already right: deleting the "existing" target would delete it.
+        if(newFile.getAbsoluteFile().equals(file.getAbsoluteFile()))
+            return true;
         //delete if already exists
         if(newFile.exists())
           newFile.delete();
