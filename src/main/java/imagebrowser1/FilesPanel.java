@@ -678,9 +678,10 @@ public class FilesPanel extends JScrollPane {
                     filesPanel.show.quit();
                     break;
                 }
+                // Stopped while asleep: no further image, which would show the viewer again.
+                if(!follow) break;
                 // When there is no next image, the show wraps back to the first one.
                 if(!filesPanel.show.nextImage()) filesPanel.show.showImage(0);
-                if(!follow) break;
             }
             filesPanel.show.setScrollThread(null);
             filesPanel.show.quit();
