@@ -1,0 +1,221 @@
+package imagebrowser1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The folder tree: browse (job 2), Open Folder (3), drag to a folder (9), its popup (18). */
+public class FoldersPanelTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    File pics, sub, empty;
+    MainJFrame frame;
+    JTree tree;
+
+    @Before
+    public void startOnAFolderWithSubfolders() throws Exception {
+        pics = tmp.newFolder("pics");
+        TestSupport.images(pics, 2);
+        sub = new File(pics, "sub");
+        TestSupport.images(sub, 3);
+        empty = new File(pics, "empty");
+        empty.mkdir();
+        TestSupport.settings(tmp.getRoot(), "scroll_sec", "1");
+        frame = TestSupport.start(pics);
+        tree = TestSupport.find(frame, JTree.class);
+    }
+
+    @After
+    public void close() {
+        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    }
+
+    private TreePath path(String name) {
+        Object root = tree.getModel().getRoot();
+        for (int i = 0; i < tree.getModel().getChildCount(root); i++) {
+            Object child = tree.getModel().getChild(root, i);
+            if (child.toString().equals(name)) return new TreePath(new Object[] {root, child});
+        }
+        return null;
+    }
+
+    @Test
+    public void clickingAFolderShowsItsThumbsCachedAndCounted() throws Exception {
+        assertEquals("[empty, sub]", "[" + tree.getModel().getChild(tree.getModel().getRoot(), 0)
+                + ", " + tree.getModel().getChild(tree.getModel().getRoot(), 1) + "]");
+        tree.setSelectionPath(path("sub"));
+        TestSupport.waitForStatus(frame, TestSupport.loadedText(sub));
+        assertEquals(3, TestSupport.all(frame, Thumbnail.class).size());
+        for (File f : sub.listFiles()) {
+            assertNotNull(ThumbnailDataBase.getThumbnailFile(f.getAbsolutePath()));
+        }
+        tree.setSelectionPath(path("empty"));
+        TestSupport.waitForStatus(frame, "No images in this folder");
+    }
+
+    @Test
+    public void imagesPastTheSizeLimitGetTheTooLargeThumbAndNoCache() throws Exception {
+        File big = new File(pics, "big");
+        big.mkdir();
+        File noise = new File(big, "noise.bmp");
+        TestSupport.image(big, "noise.bmp", 300, 300, java.awt.Color.gray); // 270 kb
+        ProgramProperties.setMaxSizeImageToShow(100);
+        frame.dispose();
+        frame = TestSupport.start(big);
+        Thumbnail t = TestSupport.find(frame, Thumbnail.class);
+        assertEquals(100, t.getMyIcon().getWidth()); // ThumbnailDataBase.getDefaultThumb
+        assertNull(ThumbnailDataBase.getThumbnailFile(noise.getAbsolutePath()));
+    }
+
+    @Test
+    public void openFolderPutsTheChosenFolderAtTheRoot() throws Exception {
+        new Thread() {
+            public void run() {
+                frame.openFolder();
+            }
+        }.start();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TestSupport.showing(javax.swing.JDialog.class) != null;
+            }
+        });
+        final JFileChooser chooser = TestSupport.find(
+                TestSupport.showing(javax.swing.JDialog.class), JFileChooser.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.setSelectedFile(sub);
+                chooser.approveSelection();
+            }
+        });
+        TestSupport.waitForStatus(frame, TestSupport.loadedText(sub));
+        assertEquals(sub.getAbsolutePath(), tree.getModel().getRoot().toString());
+    }
+
+    @Test
+    public void twoSelectedThumbsDraggedOntoAFolderAreCopiedThere() throws Exception {
+        List<Thumbnail> thumbs = TestSupport.all(frame, Thumbnail.class);
+        Robot robot = new Robot();
+        robot.setAutoDelay(40);
+        Point first = center(thumbs.get(0)), second = center(thumbs.get(1));
+        robot.keyPress(KeyEvent.VK_CONTROL);
+        click(robot, first);
+        click(robot, second);
+        robot.keyRelease(KeyEvent.VK_CONTROL);
+        robot.delay(1000); // so that the press that drags is no double click
+
+        Rectangle node = tree.getPathBounds(path("empty"));
+        Point target = new Point(node.x + node.width / 2, node.y + node.height / 2);
+        SwingUtilities.convertPointToScreen(target, tree);
+        robot.mouseMove(second.x, second.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(second.x + (target.x - second.x) * i / 20,
+                            second.y + (target.y - second.y) * i / 20);
+        }
+        robot.delay(300);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.list().length == 2;
+            }
+        });
+        assertTrue(new File(empty, "img0.png").length() == new File(pics, "img0.png").length());
+        assertTrue(new File(pics, "img1.png").exists());
+    }
+
+    private Point center(java.awt.Component c) {
+        Point p = new Point(c.getWidth() / 2, c.getHeight() / 2);
+        SwingUtilities.convertPointToScreen(p, c);
+        return p;
+    }
+
+    private void click(Robot robot, Point p) {
+        robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+
+    /** Right-clicks the folder's node and picks item from the popup that shows. */
+    private void popup(String folder, String item) throws Exception {
+        final Rectangle r = tree.getPathBounds(path(folder));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED,
+                        System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                        r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+            }
+        });
+        JPopupMenu menu = TestSupport.find(frame.getLayeredPane(), JPopupMenu.class);
+        assertTrue(menu.isShowing());
+        final JMenuItem mi = (JMenuItem) TestSupport.button(menu, item);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                mi.doClick();
+            }
+        });
+    }
+
+    @Test
+    public void renameRenamesTheFolderAndAsksBeforeTakingAnExistingName() throws Exception {
+        TestSupport.Answer asked = new TestSupport.Answer("No", null);
+        TestSupport.Answer typed = new TestSupport.Answer("Enter", "sub");
+        popup("empty", "Rename");
+        typed.await();
+        assertTrue(asked.await().toString().contains("already exists"));
+        TestSupport.Answer.with("Cancel").await();
+        assertTrue(empty.isDirectory());
+
+        typed = new TestSupport.Answer("Enter", "renamed");
+        popup("empty", "Rename");
+        typed.await();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return path("renamed") != null;
+            }
+        });
+        assertFalse(empty.exists());
+        assertTrue(new File(pics, "renamed").isDirectory());
+    }
+
+    @Test
+    public void presentationShowsEachImageForTheSetSeconds() throws Exception {
+        popup("sub", "Presentation");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TestSupport.showing(Presentation.class) != null;
+            }
+        });
+        Preview slide = TestSupport.showing(Presentation.class).panel;
+        Thread.sleep(500);
+        File shown = slide.getFile();
+        assertNotNull(slide.getMyIcon());
+        Thread.sleep(1000);
+        File next = slide.getFile();
+        assertFalse(next.equals(shown));
+        assertNotNull(slide.getMyIcon());
+    }
+}
