@@ -49,8 +49,8 @@ public class FilesPanelTest {
     }
 
     @After
-    public void close() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    public void close() throws Exception {
+        TestSupport.closeAll();
     }
 
     private void click(final Thumbnail t, final boolean control) throws Exception {
@@ -196,12 +196,7 @@ public class FilesPanelTest {
                 files.rename();
             }
         });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(BatchRenameDialog.class) != null;
-            }
-        });
-        return TestSupport.showing(BatchRenameDialog.class);
+        return TestSupport.waitForWindow(BatchRenameDialog.class);
     }
 
     private void enter(final Object field, final String text) throws Exception {

@@ -50,8 +50,8 @@ public class FoldersPanelTest {
     }
 
     @After
-    public void close() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    public void close() throws Exception {
+        TestSupport.closeAll();
     }
 
     private TreePath path(String name) {
@@ -98,13 +98,8 @@ public class FoldersPanelTest {
                 frame.openFolder();
             }
         }.start();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(javax.swing.JDialog.class) != null;
-            }
-        });
         final JFileChooser chooser = TestSupport.find(
-                TestSupport.showing(javax.swing.JDialog.class), JFileChooser.class);
+                TestSupport.waitForWindow(javax.swing.JDialog.class), JFileChooser.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 chooser.setSelectedFile(sub);
@@ -204,12 +199,7 @@ public class FoldersPanelTest {
     @Test
     public void presentationShowsEachImageForTheSetSeconds() throws Exception {
         popup("sub", "Presentation");
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(Presentation.class) != null;
-            }
-        });
-        Preview slide = TestSupport.showing(Presentation.class).panel;
+        Preview slide = TestSupport.waitForWindow(Presentation.class).panel;
         Thread.sleep(500);
         File shown = slide.getFile();
         assertNotNull(slide.getMyIcon());

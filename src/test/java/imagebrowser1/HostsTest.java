@@ -24,8 +24,8 @@ public class HostsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
-    public void close() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    public void close() throws Exception {
+        TestSupport.closeAll();
     }
 
     @Test

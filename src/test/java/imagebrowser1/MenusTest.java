@@ -34,8 +34,8 @@ public class MenusTest {
     }
 
     @After
-    public void close() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    public void close() throws Exception {
+        TestSupport.closeAll();
     }
 
     private AbstractButton menuItem(String text) {
@@ -50,7 +50,7 @@ public class MenusTest {
         return item;
     }
 
-    private <T extends java.awt.Window> T open(String item, final Class<T> window)
+    private <T extends java.awt.Window> T open(String item, Class<T> window)
             throws Exception {
         final AbstractButton b = menuItem(item);
         SwingUtilities.invokeLater(new Runnable() {
@@ -58,12 +58,7 @@ public class MenusTest {
                 b.doClick();
             }
         });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(window) != null;
-            }
-        });
-        return TestSupport.showing(window);
+        return TestSupport.waitForWindow(window);
     }
 
     @Test
@@ -85,7 +80,12 @@ public class MenusTest {
         final JEditorPane page = TestSupport.find(help, JEditorPane.class);
         assertEquals(new File("help/index.html").getAbsoluteFile().toURI().toURL().getPath(),
                 page.getPage().getPath().replace("/./", "/"));
-        assertTrue(page.getText().contains("Escape closes the viewer"));
+        TestSupport.waitFor(new Callable<Boolean>() { // the page loads on a thread of its own
+            public Boolean call() throws Exception {
+                javax.swing.text.Document d = page.getDocument();
+                return d.getText(0, d.getLength()).contains("Escape closes the viewer");
+            }
+        });
 
         final URL link = new URL(page.getPage(), "#settings");
         SwingUtilities.invokeAndWait(new Runnable() {

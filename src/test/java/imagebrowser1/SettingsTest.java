@@ -9,7 +9,6 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -42,17 +41,12 @@ public class SettingsTest {
                 frame.configure();
             }
         });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(PropertiesDialog.class) != null;
-            }
-        });
-        dialog = TestSupport.showing(PropertiesDialog.class);
+        dialog = TestSupport.waitForWindow(PropertiesDialog.class);
     }
 
     @After
-    public void close() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    public void close() throws Exception {
+        TestSupport.closeAll();
     }
 
     private Properties saved() throws Exception {
@@ -80,12 +74,7 @@ public class SettingsTest {
                 dialog.backcolorb.doClick();
             }
         });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(ColorChooser.class) != null;
-            }
-        });
-        final ColorChooser chooser = TestSupport.showing(ColorChooser.class);
+        final ColorChooser chooser = TestSupport.waitForWindow(ColorChooser.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 chooser.tcc.setColor(Color.red);

@@ -43,7 +43,14 @@ public class StartTest {
         List<JButton> buttons = TestSupport.all(TestSupport.find(frame, JToolBar.class), JButton.class);
         assertEquals(7, buttons.size());
         for (JButton b : buttons) assertEquals(24, b.getIcon().getIconWidth());
-        for (Window w : Window.getWindows()) assertFalse(w instanceof SplashScreen && w.isShowing());
+        int splashes = 0; // shown by the start, closed by the main window
+        for (Window w : Window.getWindows()) {
+            if (w instanceof SplashScreen) {
+                splashes++;
+                assertFalse(w.isDisplayable());
+            }
+        }
+        assertEquals(1, splashes);
         assertTrue(ThumbnailDataBase.getThumbnailsFolder().isDirectory());
         frame.dispose();
     }

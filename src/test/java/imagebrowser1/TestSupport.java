@@ -104,6 +104,18 @@ class TestSupport {
         }
     }
 
+    /**
+     * Disposes every window on the event thread: from another thread, the dispose of Swing's
+     * shared owner frame can race the one it does itself and wait forever.
+     */
+    static void closeAll() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (Window w : Window.getWindows()) w.dispose();
+            }
+        });
+    }
+
     static <T> T find(Container c, Class<T> type) {
         List<T> l = all(c, type);
         return l.isEmpty() ? null : l.get(0);
@@ -123,6 +135,15 @@ class TestSupport {
             if (type.isInstance(w) && w.isShowing()) return type.cast(w);
         }
         return null;
+    }
+
+    static <T extends Window> T waitForWindow(final Class<T> type) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return showing(type) != null;
+            }
+        });
+        return showing(type);
     }
 
     static AbstractButton button(Container c, String text) {

@@ -44,8 +44,8 @@ public class ViewerTest {
     }
 
     @After
-    public void close() {
-        for (java.awt.Window w : java.awt.Window.getWindows()) w.dispose();
+    public void close() throws Exception {
+        TestSupport.closeAll();
     }
 
     private void press(final Component c, final int id, final int modifiers, final int button,
@@ -156,12 +156,7 @@ public class ViewerTest {
     @Test
     public void scrollImagesStepsEverySecondWrapsAndStopsOnEscape() throws Exception {
         TestSupport.find(frame, FilesPanel.class).scrollImages();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return TestSupport.showing(ShowImage.class) != null;
-            }
-        });
-        show = TestSupport.showing(ShowImage.class);
+        show = TestSupport.waitForWindow(ShowImage.class);
         canvas = TestSupport.find(show, ImageCanvas.class);
         long start = System.currentTimeMillis();
         for (int i : new int[] {1, 2, 0}) { // after the last, the first again
