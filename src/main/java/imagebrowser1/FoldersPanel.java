@@ -21,6 +21,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeSelectionEvent;
@@ -51,6 +52,12 @@ public class FoldersPanel extends JScrollPane {
         tree.addTreeSelectionListener(new SelectionHandler());
         tree.addMouseListener(new PopupListener());
         new DropTarget(tree, DnDConstants.ACTION_COPY_OR_MOVE, new DropHandler());
+        // The tree's own Ctrl+C, X, V and A would hide the Edit menu's; this map outlives a
+        // look and feel switch, which replaces only the UI's map under it.
+        String[] editKeys = {"ctrl C", "ctrl X", "ctrl V", "ctrl A"};
+        for (int i = 0; i < editKeys.length; i++) {
+            tree.getInputMap().put(KeyStroke.getKeyStroke(editKeys[i]), "none");
+        }
         createPopupMenu();
         loadFolder(folder, files);
     }
@@ -113,6 +120,11 @@ public class FoldersPanel extends JScrollPane {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
         node.setUserObject(node.isRoot() ? newFolder.getAbsolutePath() : newFolder.getName());
         model.nodeChanged(node);
+        // The file list follows when it shows the renamed folder or one inside it.
+        String shown = files.getFolder().getAbsolutePath(), old = folder.getAbsolutePath();
+        if (shown.equals(old) || shown.startsWith(old + File.separator)) {
+            showFolder(new File(newFolder.getAbsolutePath() + shown.substring(old.length())));
+        }
     }
 
     /**
@@ -194,7 +206,9 @@ public class FoldersPanel extends JScrollPane {
         public void drop(DropTargetDropEvent e) {
             Point p = e.getLocation();
             TreePath path = tree.getPathForLocation(p.x, p.y);
-            if (path == null || !e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            // The dragged thumbs lie in the folder the list shows: a drop there copies nothing.
+            if (path == null || getFolder(path).equals(files.getFolder())
+                    || !e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
                 e.rejectDrop();
                 return;
             }

@@ -121,18 +121,7 @@ public class FoldersPanelTest {
         click(robot, second);
         robot.keyRelease(KeyEvent.VK_CONTROL);
         robot.delay(1000); // so that the press that drags is no double click
-
-        Rectangle node = tree.getPathBounds(path("empty"));
-        Point target = new Point(node.x + node.width / 2, node.y + node.height / 2);
-        SwingUtilities.convertPointToScreen(target, tree);
-        robot.mouseMove(second.x, second.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 20; i++) {
-            robot.mouseMove(second.x + (target.x - second.x) * i / 20,
-                            second.y + (target.y - second.y) * i / 20);
-        }
-        robot.delay(300);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        drag(robot, second, path("empty"));
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return empty.list().length == 2;
@@ -140,6 +129,67 @@ public class FoldersPanelTest {
         });
         assertTrue(new File(empty, "img0.png").length() == new File(pics, "img0.png").length());
         assertTrue(new File(pics, "img1.png").exists());
+    }
+
+    /** Drags with the mouse from the point onto the folder's node, and lets go. */
+    private void drag(Robot robot, Point from, TreePath folder) {
+        Point target = center(tree, folder);
+        robot.mouseMove(from.x, from.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20; i++) {
+            robot.mouseMove(from.x + (target.x - from.x) * i / 20,
+                            from.y + (target.y - from.y) * i / 20);
+        }
+        robot.delay(300);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+
+    @Test
+    public void aThumbDroppedOntoItsOwnFolderIsLeftAlone() throws Exception {
+        File img0 = new File(pics, "img0.png");
+        long length = img0.length();
+        Robot robot = new Robot();
+        robot.setAutoDelay(40);
+        drag(robot, center(TestSupport.all(frame, Thumbnail.class).get(0)),
+             new TreePath(tree.getModel().getRoot()));
+        Thread.sleep(1500);
+        assertNull(TestSupport.showing(javax.swing.JDialog.class)); // no "Replace it?"
+        assertEquals(length, img0.length());
+    }
+
+    @Test
+    public void controlVWithTheTreeFocusedReachesTheEditMenuAfterALookAndFeelSwitch()
+            throws Exception {
+        FilesPanel files = TestSupport.find(frame, FilesPanel.class);
+        files.selectAll();
+        files.copy();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.matchMenu(23); // Motif
+                frame.matchMenu(22); // and back to Metal
+            }
+        });
+        Robot robot = new Robot();
+        robot.setAutoDelay(40);
+        click(robot, center(tree, path("empty")));
+        TestSupport.waitForStatus(frame, "No images in this folder");
+        assertTrue(tree.isFocusOwner());
+        robot.keyPress(KeyEvent.VK_CONTROL);
+        robot.keyPress(KeyEvent.VK_V);
+        robot.keyRelease(KeyEvent.VK_V);
+        robot.keyRelease(KeyEvent.VK_CONTROL);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.list().length == 2;
+            }
+        });
+    }
+
+    private Point center(JTree tree, TreePath node) {
+        Rectangle r = tree.getPathBounds(node);
+        Point p = new Point(r.x + r.width / 2, r.y + r.height / 2);
+        SwingUtilities.convertPointToScreen(p, tree);
+        return p;
     }
 
     private Point center(java.awt.Component c) {
@@ -194,6 +244,19 @@ public class FoldersPanelTest {
         });
         assertFalse(empty.exists());
         assertTrue(new File(pics, "renamed").isDirectory());
+    }
+
+    @Test
+    public void renamingTheFolderShownMovesTheListToItsNewPath() throws Exception {
+        tree.setSelectionPath(path("sub"));
+        TestSupport.waitForStatus(frame, TestSupport.loadedText(sub));
+        TestSupport.Answer typed = new TestSupport.Answer("Enter", "sub2");
+        popup("sub", "Rename");
+        typed.await();
+        File sub2 = new File(pics, "sub2");
+        TestSupport.waitForStatus(frame, sub2.getAbsolutePath() + ", 3 Images loaded");
+        assertEquals(sub2, TestSupport.find(frame, FilesPanel.class).getFolder());
+        assertTrue(TestSupport.find(frame, Thumbnail.class).getFile().exists());
     }
 
     @Test
