@@ -28,12 +28,6 @@ import javax.swing.border.Border;
 public class AboutDialog extends JDialog {
     public AboutDialog() throws HeadlessException {
         init();
-
-        try {
-            jbInit();
-        } catch(Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     /**

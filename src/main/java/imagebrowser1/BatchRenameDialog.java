@@ -41,12 +41,6 @@ public class BatchRenameDialog extends JDialog {
 
     public BatchRenameDialog() throws HeadlessException {
         init();
-
-        try {
-            jbInit();
-        } catch(Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     FilesPanel fp;

@@ -24,7 +24,7 @@ public class ImageTools {
     public static String   kdestr  = "KDEHOME";
     public static String gnomestr  = "GNOMEHOME";
     /**
-     * The ':' is the slot that setAsWallPaper fills with the escaped image path.
+     * The ':' is the slot that setAsWallPaper fills with the image path, as one argument.
      */
     private static String kde_wallpaper = "/opt/kde3/bin/dcop kdesktop KBackgroundIface setWallpaper : 4";
 
@@ -32,10 +32,6 @@ public class ImageTools {
     private static String windows_wallpaper = null;
     private static String mac_wallpaper = null;
 
-    /**
-     * Regex patterns for characters that get a backslash in the command.
-     */
-    private String[] wildcards = {"\\[","\\]","\\(","\\)","\\*"};
     Runtime rt;
     char ostype = unknown_os;
     char ge_type = unknown_ge;
@@ -78,8 +74,8 @@ public class ImageTools {
         }
     }
     /**
-     * Always uses the KDE template, whatever analizeSO found. Returns true once the process has
-     * been started, whatever its exit code.
+     * Always uses the KDE template, whatever analizeSO found. Returns true when the command
+     * ends with exit code 0.
      */
     public boolean setAsWallPaper(File imgFile,Dimension size){
         String cmd = null;
@@ -92,24 +88,18 @@ public class ImageTools {
             return false;
         }
         String file = imgFile.getAbsolutePath();
-        // The path's own spaces are marked with ';' before substitution so that only they get
-        // escaped, not the template's spaces. For example "/a b.jpg" becomes "... setWallpaper /a\
-        // b.jpg 4".
-        file = file.replaceAll(" ",";");
-        cmd = cmd.replaceFirst(":",file);
-        int l = wildcards.length;
-        cmd = cmd.replaceAll(";","\\\\ ");
-        // For example "x(1).jpg" becomes "x\(1\).jpg".
-        for(int i=0;i<l;i++)
-            cmd = cmd.replaceAll(wildcards[i],"\\" + wildcards[i]);
+        // The template is split at its spaces and the path takes the ':' slot whole, so "/a b.jpg"
+        // reaches the command as it is, with no shell in between.
+        String[] args = cmd.split(" ");
+        for(int i=0;i<args.length;i++)
+            if(args[i].equals(":")) args[i] = file;
         System.out.println("file:  "+file);
-        cmd = cmd.trim();
 
 
-        System.out.println("setAsWallPaper cmd:\n"+cmd);
+        System.out.println("setAsWallPaper cmd:\n"+java.util.Arrays.asList(args));
         Process proc = null;
         try {
-            proc = rt.exec(cmd);
+            proc = rt.exec(args);
             InputStream in = proc.getErrorStream();
             InputStream pr = proc.getInputStream();
             try {
@@ -129,10 +119,11 @@ public class ImageTools {
             }catch(InterruptedException ex1){
             }
             System.out.println("Process finished with "+proc.exitValue());
+            // Closes the process's streams.
+            proc.destroy();
 
 
-
-            return true;
+            return proc.exitValue() == 0;
 
         } catch (IOException ex) {
             System.out.println("setAsWallPaper exception: "+ex.getMessage());

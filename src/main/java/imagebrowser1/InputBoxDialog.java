@@ -27,6 +27,8 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
          */
         char resultchar = '0';
         File old;
+        /** The full path that validateFileName checked last. */
+        String checkedPath;
 
         JOptionPane optionPane;
 
@@ -124,9 +126,9 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
                     String res = null;
                     res = validateFileName(typedText);
                     if(res == null){
-                        // The old file's extension is always appended to the typed name.
-                        typedText = old.getParent() + File.separator +
-                                typedText + "." + ThumbnailDataBase.getExtension(old.getName());
+                        // The path just checked: the old file's extension is added when none
+                        // was typed.
+                        typedText = checkedPath;
                         clearAndHide();
                        
                        return;
@@ -139,8 +141,7 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
                                 "File",
                                 "File "+typedText+" already exists\nReplace it?", frame);
                             if (n == JOptionPane.YES_OPTION ){
-                                typedText = old.getParent() + File.separator +
-                                    typedText + "." + ThumbnailDataBase.getExtension(old.getName());
+                                typedText = checkedPath;
                                 clearAndHide();
 
                                 return;
@@ -172,7 +173,7 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
         /**
          * Returns null when the name is acceptable, else a message. The extension check comes
          * first, and the folder check precedes the existence check so that a folder never gets a
-         * replace prompt. A null extension counts as none typed.
+         * replace prompt. A null extension counts as none typed, and a file without one gets none.
          */
         String validateFileName(String typedText){
             resultchar = '0';
@@ -184,9 +185,10 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
 
             String aux = old.getParent() + File.separator + typedText  ;
 
-            if(ext == null)
+            if(ext == null && oldext != null)
                 aux += "." + oldext;
 
+            checkedPath = aux;
             File newf = new File(aux);
             System.out.println("file new: "+newf.getAbsoluteFile());
             if(newf.isDirectory()){

@@ -168,12 +168,15 @@ class InputBoxDialogFolder extends JDialog implements ActionListener,PropertyCha
         }
 
         /**
-         * The existence check runs first, so an existing target of either kind, file or folder,
-         * leads to the replace prompt.
+         * An empty name is refused; otherwise the existence check runs first, so an existing
+         * target of either kind, file or folder, leads to the replace prompt.
          */
         String validateFileName(String typedText){
 
             resultchar = '0';
+            if(typedText.length() == 0){
+                return "No name typed!";
+            }
             String aux = old.getParent() + File.separator + typedText  ;
 
             File newf = new File(aux);

@@ -3,6 +3,7 @@ package imagebrowser1;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -96,7 +97,6 @@ public class Presentation
     // n must be set before start, since start runs go, which reads n.
     this.n = n;
     this.start(delay);
-    this.go();
   }
 
   File[] getFilesInFolder() {
@@ -148,7 +148,9 @@ public class Presentation
           else {
             icon[j] = new BufferedImage(aux.getIconWidth(), aux.getIconHeight(),
                                         BufferedImage.TYPE_INT_RGB);
-            icon[j].getGraphics().drawImage(aux.getImage(), 0, 0, null);
+            Graphics g = icon[j].getGraphics();
+            g.drawImage(aux.getImage(), 0, 0, null);
+            g.dispose();
           }
         }
 

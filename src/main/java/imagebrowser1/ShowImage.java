@@ -76,6 +76,7 @@ public class ShowImage extends JFrame {
        }
        Graphics2D g2 = (Graphics2D)bi.getGraphics ();
        g2.drawImage ( icon.getImage (), 0, 0, this);
+       g2.dispose ();
        return bi;
    }
    public void showImage (int i) {

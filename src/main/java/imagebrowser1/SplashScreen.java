@@ -24,14 +24,6 @@ public class SplashScreen extends JDialog implements Runnable
   public SplashScreen() throws HeadlessException
   {
     init();
-    try
-    {
-      jbInit();
-    }
-    catch (Exception ex)
-    {
-      ex.printStackTrace();
-    }
   }
 
   public SplashScreen(Dialog owner) throws HeadlessException

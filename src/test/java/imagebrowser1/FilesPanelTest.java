@@ -180,6 +180,15 @@ public class FilesPanelTest {
         typed.await();
         yes.await();
         assertEquals(length, images[3].length());
+
+        files.setCurrentThumb(3);
+        typed = new TestSupport.Answer("Enter", "img3.png");
+        yes = TestSupport.Answer.with("Yes");
+        files.rename();
+        typed.await();
+        yes.await();
+        assertEquals(length, images[3].length());
+        assertEquals(6, pics.list().length);
     }
 
     private Object field(Object o, String name) throws Exception {

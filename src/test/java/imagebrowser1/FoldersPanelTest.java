@@ -270,5 +270,15 @@ public class FoldersPanelTest {
         File next = slide.getFile();
         assertFalse(next.equals(shown));
         assertNotNull(slide.getMyIcon());
+
+        final int[] slides = {0};
+        Presentation twice = new Presentation(sub);
+        twice.panel = new Preview() {
+            public void setIcon(java.awt.image.BufferedImage i, File name) {
+                slides[0]++;
+            }
+        };
+        twice.start(0, 2);
+        assertEquals(2 * sub.listFiles().length, slides[0]);
     }
 }

@@ -1,6 +1,7 @@
 package imagebrowser1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -34,6 +35,7 @@ public class HostsTest {
                 new File("/opt/kde3/bin/dcop").canExecute());
         File pics = tmp.newFolder("pics");
         File[] images = TestSupport.images(pics, 2);
+        File spaced = TestSupport.image(pics, "my pic.png", 20, 20, Color.red);
         TestSupport.settings(tmp.getRoot());
         FilesPanel files = TestSupport.find(TestSupport.start(pics), FilesPanel.class);
         files.setCurrentThumb(1);
@@ -41,6 +43,13 @@ public class HostsTest {
         String record = new String(Files.readAllBytes(
                 new File(System.getenv("HOME"), ".dcop-wallpaper").toPath()));
         assertEquals("wallpaper=" + images[1].getAbsolutePath() + "\nmode=4\n", record);
+
+        files.setCurrentThumb(2);
+        files.setWallpaper();
+        record = new String(Files.readAllBytes(
+                new File(System.getenv("HOME"), ".dcop-wallpaper").toPath()));
+        assertEquals("wallpaper=" + spaced.getAbsolutePath() + "\nmode=4\n", record);
+        assertFalse(new ImageTools().setAsWallPaper(new File(pics, "gone.png"), null));
     }
 
     @Test
