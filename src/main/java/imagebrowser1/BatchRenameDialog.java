@@ -374,7 +374,8 @@ public class BatchRenameDialog extends JDialog {
     private boolean lowercase = false;
     /**
      * Renames t[i] to line i in the same folder, with its old extension after a dot; "holiday_1"
-     * for /pics/DSC1.JPG gives /pics/holiday_1.JPG. A failed rename is only logged, and the
+     * for /pics/DSC1.JPG gives /pics/holiday_1.JPG. A name taken by another file is not
+     * renamed onto, as nobody was asked to replace it. A failed rename is only logged, and the
      * remaining files are still processed.
      */
     private void renameFiles() {
@@ -391,7 +392,8 @@ public class BatchRenameDialog extends JDialog {
             System.out.print("renaming to " + folder + File.separator +
                 filename + "." + ext);
 
-            if (!t[i].rename(folder + File.separator + filename + "." + ext))
+            File target = new File(folder + File.separator + filename + "." + ext);
+            if ((target.exists() && !target.equals(file.getAbsoluteFile())) || !t[i].rename(target.getPath()))
                 System.out.println("Cannot rename " + i + " to " + filename);
 
             i++;

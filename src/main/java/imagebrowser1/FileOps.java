@@ -28,19 +28,22 @@ public class FileOps {
 
         // copy raw bytes so binary files such as images stay intact
         int c;
-        // read() returns -1 only at end of stream; every other value is one byte from 0 to 255.
-        while ((c = in.read()) != -1) {
-            ou.write(c);
+        try {
+            // read() returns -1 only at end of stream; every other value is one byte from 0 to 255.
+            while ((c = in.read()) != -1) {
+                ou.write(c);
+            }
+        } finally {
+            // Both files are closed even when a read or write fails.
+            reader.close();
+            in.close();
+            input.close();
+            // Closing the writer flushes and closes the buffered output beneath it, so the copied
+            // bytes reach the file.
+            writer.close();
+            ou.close();
+            out.close();
         }
-
-        reader.close();
-        in.close();
-        input.close();
-        // Closing the writer flushes and closes the buffered output beneath it, so the copied
-        // bytes reach the file.
-        writer.close();
-        ou.close();
-        out.close();
 
     }
 

@@ -236,6 +236,8 @@ public class FilesPanel extends JScrollPane {
     public void showImagesInFolder(int  cols){
         System.out.println("showImagesInFolder yes: " + yes);
         if(!yes) return;
+        // Taken here, before the loader starts, so a second request made meanwhile is dropped.
+        yes = false;
 
         // Borders are not reset because the loader removes every thumb and builds new ones.
         removeAllSelected(false);
@@ -283,7 +285,8 @@ public class FilesPanel extends JScrollPane {
 
     /**
      * With no multi-selection, only the current thumb is deleted. Otherwise each selected tag is
-     * deleted with its own confirmation, and true is returned whatever the results.
+     * deleted with its own confirmation, and leaves the selection once deleted; true is returned
+     * whatever the results.
      */
     boolean delete() {
         System.out.println("Delete action:");
@@ -295,7 +298,7 @@ public class FilesPanel extends JScrollPane {
             Integer in = (Integer) i.next();
             int tag=in.intValue();
             System.out.println("tag to delete: " + tag);
-            delete(tag, true);
+            if(delete(tag, true)) i.remove();
         }
         return true;
     }
@@ -476,8 +479,11 @@ public class FilesPanel extends JScrollPane {
      */
     void paste() {
         // clipboardContent is rebuilt from the system clipboard, so any newline-separated text put
-        // there by other programs is read as well.
+        // there by other programs is read as well. A cut holds only while the clipboard still
+        // lists the files that were cut.
+        Set cut = new HashSet(clipboardContent);
         pasteFromClipboard();
+        if(!clipboardContent.equals(cut)) cutAction = false;
         System.out.println("Paste:");
         if(clipboardContent.isEmpty()) return;
         Iterator it = clipboardContent.iterator();
@@ -707,7 +713,10 @@ public class FilesPanel extends JScrollPane {
         if (job.printDialog()) {
             try {
                 job.print();
-            } catch (Exception exc) { }
+            } catch (Exception exc) {
+                String info = "Cannot print: " + exc.getMessage();
+                JOptionPane.showMessageDialog(null, info, "Print error", JOptionPane.INFORMATION_MESSAGE);
+            }
         }
     }
 
@@ -977,11 +986,9 @@ public class FilesPanel extends JScrollPane {
         public void stopThread(){}
 
         private void loadImages(int cols) {
-            if (!filesPanel.yes) return;
             // yes is false while a load is running, and showImagesInFolder drops any request made
             // then. Every exit path below must set it back to true, or no folder can be loaded
             // again.
-            filesPanel.yes = false;
 
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             if(filesPanel.info!=null) filesPanel.info.setText("Retrieving data..."); // wait message

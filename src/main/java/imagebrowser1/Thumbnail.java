@@ -154,7 +154,8 @@ public class Thumbnail extends JButton{
         //delete if already exists
         if(newFile.exists())
           newFile.delete();
-        // An empty file is created at the target before renameTo moves the image onto that name.
+        // An empty file is created at the target to try the name, and removed again before
+        // renameTo, which need not replace an existing file.
         try{
           if(newFile.createNewFile()==false){
             MainJFrame.showMessageDialog("File Error",
@@ -166,6 +167,7 @@ public class Thumbnail extends JButton{
               "Creating file: exception"+ex.getMessage(),null);
           return false;
         }
+        newFile.delete();
         if (file.renameTo(newFile)==false){;
             MainJFrame.showMessageDialog("File Error",
             "cannot rename "+file.getName()+

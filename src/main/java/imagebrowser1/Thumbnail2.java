@@ -78,10 +78,10 @@ public class Thumbnail2 extends JPanel {
 			scale = (double) maxDim / inImage.getWidth(null);
 		}
 		//Scale it proportionally
-		int scaledW = (int) (scale * inImage.getWidth());
-		// The casts truncate, so a very thin image can give a zero side, and the BufferedImage
-		// constructor rejects zero sizes.
-		int scaledH = (int) (scale * inImage.getHeight());
+		// The casts truncate, so a very thin image is kept at least one pixel wide and high; the
+		// BufferedImage constructor rejects zero sizes.
+		int scaledW = Math.max(1, (int) (scale * inImage.getWidth()));
+		int scaledH = Math.max(1, (int) (scale * inImage.getHeight()));
 		//the output image
 		BufferedImage outImage = new BufferedImage(scaledW, scaledH, BufferedImage.TYPE_INT_RGB);
 
@@ -98,6 +98,7 @@ public class Thumbnail2 extends JPanel {
     }
 
     public void setWeightImage(int kb) {
+        this.kb = kb;
     }
 
     public void setNameImage(String n) {
@@ -111,7 +112,7 @@ public class Thumbnail2 extends JPanel {
     }
 
     public int getWeightImage() {
-        return myicon.getWidth();
+        return kb;
     }
 
     public String getNameImage() {

@@ -45,9 +45,9 @@ public class ThumbnailCreator
           if(inImage.getWidth(null) > inImage.getHeight(null)){
             scale = (double) maxDim / inImage.getWidth(null);
           }
-          //Scale it proportionally
-          int scaledW = (int) (scale * inImage.getWidth(null));
-          int scaledH = (int) (scale * inImage.getHeight(null));
+          //Scale it proportionally; a very thin image keeps at least one pixel a side
+          int scaledW = Math.max(1, (int) (scale * inImage.getWidth(null)));
+          int scaledH = Math.max(1, (int) (scale * inImage.getHeight(null)));
           //the output image
           BufferedImage outImage = new BufferedImage(scaledW, scaledH, BufferedImage.TYPE_INT_RGB);
 

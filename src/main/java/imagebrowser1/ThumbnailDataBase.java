@@ -57,6 +57,8 @@ public class ThumbnailDataBase {
       bi=new BufferedImage(100, 100,	BufferedImage.TYPE_INT_RGB);
       Graphics2D g2=bi.createGraphics();
       g2.setBackground(Color.yellow);
+      g2.clearRect(0, 0, 100, 100);
+      g2.setColor(Color.black);
       switch(type){
           case 0:
             // The text baseline is at y=25, inset 5 pixels from the left.
@@ -198,7 +200,8 @@ public class ThumbnailDataBase {
     /**
      * Returns the requested thumbnail if it exists
      * @param imageName
-     * @param im only reassigned locally; the caller does not receive the reader
+     * @param im only reassigned locally; the caller does not receive the reader, which is
+   * disposed before returning
      * @return the thumbnail image, null if not found or not readable
      */
 	public static
@@ -250,6 +253,11 @@ public class ThumbnailDataBase {
                    System.out.println(info);
 					return null;
       	}
+		finally{
+				// The thumbnail file is released whether or not the read worked.
+				reader.dispose();
+				try{ iis.close(); } catch (IOException ex) { }
+		}
 		//everything ran ok, return the image
 		im=reader;
 		return bi;
@@ -286,7 +294,8 @@ public class ThumbnailDataBase {
     }
       //create new image
       try{
-        // An empty placeholder is created before renameTo moves the old thumbnail onto it.
+        // An empty placeholder tries the name, and is removed again before renameTo, which need
+        // not replace an existing file.
         if(!newThumbname.createNewFile()){
           System.out.println("cannot create new file!!");
           return false;
@@ -296,6 +305,7 @@ public class ThumbnailDataBase {
         System.out.println("exception creating new file! "+ex.getMessage());
         return false;
       }
+      newThumbname.delete();
       if(!origThumbname.renameTo(newThumbname)){
         System.out.println("cannot rename thumb!!");
         return false;

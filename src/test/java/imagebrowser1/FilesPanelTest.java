@@ -139,6 +139,20 @@ public class FilesPanelTest {
     }
 
     @Test
+    public void pasteAfterAnotherProgramReplacedTheCutOnlyCopies() throws Exception {
+        files.setCurrentThumb(0);
+        files.cut();
+        java.awt.datatransfer.StringSelection text =
+                new java.awt.datatransfer.StringSelection(images[1].getAbsolutePath() + "\n");
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
+        openOther();
+        files.paste();
+        assertTrue(new File(other, images[1].getName()).exists());
+        assertTrue(images[1].exists());
+        assertTrue(images[0].exists());
+    }
+
+    @Test
     public void renameKeepsTheExtensionAsksBeforeReplacingAndTheThumbFollows() throws Exception {
         files.setCurrentThumb(0);
         TestSupport.Answer typed = new TestSupport.Answer("Enter", "img0.jpg");
@@ -236,6 +250,18 @@ public class FilesPanelTest {
     }
 
     @Test
+    public void batchRenameLeavesFilesWhoseNewNameIsTakenAndBuildsItsDialogOnce() throws Exception {
+        BatchRenameDialog brd = openBatchRename();
+        ((JTextField) field(brd, "replacefortf")).setText("img0");
+        enter(field(brd, "replacetf"), "*");
+        TestSupport.click(TestSupport.button(brd, "Accept"));
+        for (int i : new int[] {0, 1, 3}) assertTrue(images[i].getName(), images[i].exists());
+
+        brd = new BatchRenameDialog();
+        assertEquals(1, TestSupport.button(brd, "Accept").getActionListeners().length);
+    }
+
+    @Test
     public void batchRenameHelpExplainsAndResetLeavesTheNamesAlone() throws Exception {
         BatchRenameDialog brd = openBatchRename();
         TestSupport.Answer ok = TestSupport.Answer.with("OK");
@@ -266,6 +292,38 @@ public class FilesPanelTest {
         assertFalse(images[2].exists());
         assertNull(ThumbnailDataBase.getThumbnailFile(images[2].getAbsolutePath()));
         assertEquals(4, TestSupport.all(frame, Thumbnail.class).size());
+    }
+
+    @Test
+    public void thumbsDeletedTogetherLeaveTheSelectionSoACopyAfterwardsWorks() throws Exception {
+        click(thumbs.get(0), true);
+        click(thumbs.get(1), true);
+        Thread delete = new Thread() {
+            public void run() {
+                files.delete();
+            }
+        };
+        delete.start();
+        TestSupport.Answer.with("Yes").await();
+        TestSupport.Answer.with("Yes").await();
+        delete.join(5000);
+        assertFalse(images[0].exists() || images[1].exists());
+        click(thumbs.get(3), true);
+        files.copy();
+        assertEquals(images[3].getAbsolutePath() + "\n", Toolkit.getDefaultToolkit()
+                .getSystemClipboard().getData(DataFlavor.stringFlavor));
+    }
+
+    @Test
+    public void readingAThumbLeavesNoFileOpen() throws Exception {
+        assertNotNull(ThumbnailDataBase.getThumbnailBufferedImage(images[0].getAbsolutePath(), null));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                String target = String.valueOf(java.nio.file.Files.readSymbolicLink(fd.toPath()));
+                assertFalse(target, target.contains(".thumbs"));
+            } catch (java.io.IOException closedMeanwhile) {
+            }
+        }
     }
 
     @Test
