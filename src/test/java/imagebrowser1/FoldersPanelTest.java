@@ -93,11 +93,11 @@ public class FoldersPanelTest {
 
     @Test
     public void openFolderPutsTheChosenFolderAtTheRoot() throws Exception {
-        new Thread() {
+        SwingUtilities.invokeLater(new Runnable() { // as the menu item does
             public void run() {
                 frame.openFolder();
             }
-        }.start();
+        });
         final JFileChooser chooser = TestSupport.find(
                 TestSupport.waitForWindow(javax.swing.JDialog.class), JFileChooser.class);
         SwingUtilities.invokeAndWait(new Runnable() {
