@@ -595,7 +595,7 @@ public class FilesPanel extends JScrollPane {
         if(!clipboardContent.isEmpty()) {
             Iterator it = clipboardContent.iterator();
             while(it.hasNext()){
-                String file = new String((String)it.next());
+                String file = (String)it.next();
                 aux += file + "\n";
             }
         }
@@ -622,7 +622,7 @@ public class FilesPanel extends JScrollPane {
                     // entries and no blank one. Duplicates collapse in the set.
                     StringTokenizer st = new StringTokenizer(clipContents, "\n");
                     while(st.hasMoreElements()){
-                        String s = (String)st.nextToken();
+                        String s = st.nextToken();
                         System.out.println(s);
                         clipboardContent.add(s);
                     }
@@ -877,7 +877,7 @@ public class FilesPanel extends JScrollPane {
          * strings exactly.
          */
         public void actionPerformed(ActionEvent e) {
-            JMenuItem source = (JMenuItem)(JMenuItem)e.getSource();
+            JMenuItem source = (JMenuItem)e.getSource();
             String cmd= source.getText();
             if(cmd.equals("Rename")) { //rename
                 rename(thumbnailTag);

@@ -1,6 +1,5 @@
 package imagebrowser1;
 
-import java.awt.Graphics2D;
 import java.awt.print.Printable;
 
 import javax.swing.ImageIcon;
@@ -32,15 +31,14 @@ public class ImagePrinter implements Printable {
         if(icon == null || pageIndex > 0){
             // Any page index above zero ends the job after page 0; with no icon the job has no
             // pages at all.
-            return java.awt.print.Printable.NO_SUCH_PAGE;
+            return Printable.NO_SUCH_PAGE;
         }
         // The image is stretched straight onto the page's imageable area.
-        Graphics2D g2 = (Graphics2D) graphics;
         double x = pageFormat.getImageableX();
         double y = pageFormat.getImageableY();
         double w = pageFormat.getImageableWidth();
         double h = pageFormat.getImageableHeight();
-        g2.drawImage(icon.getImage(), (int)x, (int)y, (int)w, (int)h,null);
+        graphics.drawImage(icon.getImage(), (int)x, (int)y, (int)w, (int)h,null);
 
         return Printable.PAGE_EXISTS;
     }

@@ -151,7 +151,7 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
                             // Any other error leaves the dialog open, with the text selected for
                             // retyping.
                             textField.selectAll();
-                            javax.swing.JOptionPane.showMessageDialog(this,res,"Error",javax.swing.JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(this,res,"Error",JOptionPane.ERROR_MESSAGE);
                             typedText = null;
                             textField.requestFocusInWindow();
                         }

@@ -61,8 +61,8 @@ public class MainJFrame extends JFrame {
      * Icon folder relative to the working directory, e.g. "./icons/" on Unix, so icons load only
      * when the program starts from its install folder.
      */
-    public static String path = new StringBuffer().append(".").append(File.separator).append("icons").append(File.separator).toString();
-    public static String confpath = new StringBuffer().append(".").append(File.separator).toString();
+    public static String path = "." + File.separator + "icons" + File.separator;
+    public static String confpath = "." + File.separator;
 
     /**
      * Order matters: setup() creates files and folders, so setPreview and setShowImage must come
@@ -226,7 +226,7 @@ public class MainJFrame extends JFrame {
 	    // Print | Image Properties, Help.
 	    if(i==1 || i==5) toolBar.addSeparator();
 	    // determine the filename and create icon and button
-	    String filename = new StringBuffer().append(path).append(iconFiles[i]).toString();
+	    String filename = path + iconFiles[i];
 	    icons[i] = new ImageIcon(filename);
 	    buttons[i] = new JButton(icons[i]);
 
@@ -386,16 +386,16 @@ public class MainJFrame extends JFrame {
 
     /* Muestra un messageDialog*/
     public static void showMessageDialog(String title, String text,Frame f){
-	ImageIcon icon = new ImageIcon(new StringBuffer().append(path).append("message_info.png").toString());
-	if(icon==null) System.out.println(new StringBuffer().append("icon null: ").append(path).append("message_info.png").toString());
+	ImageIcon icon = new ImageIcon(path + "message_info.png");
+	if(icon==null) System.out.println("icon null: " + path + "message_info.png");
 	JOptionPane.showMessageDialog(f,text,title,
 				      JOptionPane.INFORMATION_MESSAGE,icon);
     }
 
     /* Muestra Confirm Dialog*/
     public static int showConfirmDialog(String title, String text,Frame f){
-	ImageIcon icon = new ImageIcon(new StringBuffer().append(path).append("message_help.png").toString());
-	if(icon==null) System.out.println(new StringBuffer().append("icon null: ").append(path).append("message_info.png").toString());
+	ImageIcon icon = new ImageIcon(path + "message_help.png");
+	if(icon==null) System.out.println("icon null: " + path + "message_info.png");
 	return JOptionPane.showConfirmDialog(f,text,title,JOptionPane.YES_NO_OPTION);
     }
     /*Configura el programa modificando el properties dialog*/
