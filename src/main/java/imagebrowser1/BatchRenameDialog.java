@@ -365,8 +365,7 @@ public class BatchRenameDialog extends JDialog {
                 }
             }
 
-            String newfilename = name;
-            newtext = newtext + newfilename + "\n";
+            newtext = newtext + name + "\n";
         }
 
         newta.setText(newtext);
@@ -379,9 +378,7 @@ public class BatchRenameDialog extends JDialog {
      * remaining files are still processed.
      */
     private void renameFiles() {
-        int l = t.length;
         StringTokenizer st = new StringTokenizer(newta.getText(), "\n");
-        String newtext = "";
         int i = 0;
 
         while (st.hasMoreElements()) {

@@ -2,14 +2,10 @@ package imagebrowser1;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 
 public class FileOps {
 
@@ -20,11 +16,8 @@ public class FileOps {
         throws IOException {
         FileInputStream input = new FileInputStream(inputFile);
         BufferedInputStream in = new BufferedInputStream(input);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         FileOutputStream out = new FileOutputStream(outputFile);
         BufferedOutputStream ou = new BufferedOutputStream(out);
-        BufferedWriter writer =
-            new BufferedWriter(new OutputStreamWriter(ou));
 
         // copy raw bytes so binary files such as images stay intact
         int c;
@@ -35,12 +28,9 @@ public class FileOps {
             }
         } finally {
             // Both files are closed even when a read or write fails.
-            reader.close();
             in.close();
             input.close();
-            // Closing the writer flushes and closes the buffered output beneath it, so the copied
-            // bytes reach the file.
-            writer.close();
+            // Closing the buffered output flushes it, so the copied bytes reach the file.
             ou.close();
             out.close();
         }

@@ -182,7 +182,6 @@ public class FilesPanel extends JScrollPane {
     }
     
     public void setFolder(String foldername) {
-        file = null;
         file = new File(foldername);
     }
 
@@ -656,7 +655,6 @@ public class FilesPanel extends JScrollPane {
 
         public ScrollImages(FilesPanel filesPanel, long sleeptime) {
             this.filesPanel = filesPanel;
-            this.sleeptime = 2000;
             follow = true;
             this.sleeptime = sleeptime;
         }
@@ -976,7 +974,6 @@ public class FilesPanel extends JScrollPane {
 
         public ImageLoader(FilesPanel filesPanel, int cols) {
             this.filesPanel = filesPanel;
-            maxsize = 0;
             this.cols = cols;
             maxsize = ProgramProperties.getMaxSizeImageToShow();
         }
@@ -1026,8 +1023,6 @@ public class FilesPanel extends JScrollPane {
                 return;
             }
            //read(read the files) and create the thumbnails
-            BufferedImage icon = null;
-
             // A slot stays null if getThumbnail returns null for its file, so the grid can hold
             // fewer thumbs than the array.
             filesPanel.thumb = new Thumbnail[files.length];
@@ -1046,8 +1041,7 @@ public class FilesPanel extends JScrollPane {
                 BufferedImage thumbImage = getThumbnail(files[i], filesPanel.thumbnailDimension, im);
                 if(thumbImage != null) {
                     if(filesPanel.info != null) filesPanel.info.setText("loading " + files[i].getName() + "...");
-                    icon = thumbImage;
-                    filesPanel.thumb[i] = new Thumbnail(icon, files[i]);
+                    filesPanel.thumb[i] = new Thumbnail(thumbImage, files[i]);
                     filesPanel.thumb[i].setBorder(filesPanel.normalBorder);
                     filesPanel.thumb[i].setPopuplistener(filesPanel.popupListener);
                     filesPanel.thumb[i].addFocusListener(filesPanel.focus);

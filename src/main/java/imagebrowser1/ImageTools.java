@@ -78,8 +78,7 @@ public class ImageTools {
      * ends with exit code 0.
      */
     public boolean setAsWallPaper(File imgFile,Dimension size){
-        String cmd = null;
-        cmd = kde_wallpaper;
+        String cmd = kde_wallpaper;
         if(cmd == null){
             return false;
         }

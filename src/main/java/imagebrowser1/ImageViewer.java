@@ -257,10 +257,8 @@ public class ImageViewer extends JScrollPane {
          * values outside its range.
          */
         public void scrollBarTo(int x,int y){
-            int hdif = 0;
-            int vdif = 0;
-            hdif = pressedMousepoint.x - x;
-            vdif = pressedMousepoint.y - y;
+            int hdif = pressedMousepoint.x - x;
+            int vdif = pressedMousepoint.y - y;
             barhoriz.setValue(barhoriz.getValue()+hdif);
             barvert.setValue(barvert.getValue() + vdif);
         }

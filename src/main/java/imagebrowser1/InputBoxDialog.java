@@ -123,8 +123,7 @@ class InputBoxDialog extends JDialog implements ActionListener,PropertyChangeLis
 
                 if (btnString1.equals(value)) {
                     typedText = textField.getText();
-                    String res = null;
-                    res = validateFileName(typedText);
+                    String res = validateFileName(typedText);
                     if(res == null){
                         // The path just checked: the old file's extension is added when none
                         // was typed.

@@ -120,8 +120,7 @@ class InputBoxDialogFolder extends JDialog implements ActionListener,PropertyCha
 
                 if (btnString1.equals(value)) {
                     typedText = textField.getText();
-                    String res = null;
-                    res = validateFileName(typedText);
+                    String res = validateFileName(typedText);
                     if(res == null){
                         // No extension is added here.
                         typedText = old.getParent() + File.separator +

@@ -56,20 +56,17 @@ public class Thumbnail extends JButton{
 
     //TOOLTIP
     void setTextTooltip(){
-      String tooltip = "";
-      tooltip=file.getName();
-      setToolTipText(tooltip);
+      setToolTipText(file.getName());
     }
 
     void setTextThumb(){
-      String tooltip = "";
-      tooltip=file.getName();
+      String title=file.getName();
       // Names longer than 20 characters keep their first 17 characters plus "...". For example, a
       // 25-character name shows as 20 characters, and names of 20 or fewer are unchanged.
-      if(tooltip.length()>maxCharsInTitle){
-        tooltip=tooltip.substring(0,maxCharsInTitle-3)+"...";
+      if(title.length()>maxCharsInTitle){
+        title=title.substring(0,maxCharsInTitle-3)+"...";
       }
-      setText(tooltip);
+      setText(title);
     }
 
     /**
@@ -202,8 +199,7 @@ public class Thumbnail extends JButton{
         InputBoxDialog id=new InputBoxDialog(f,file);
         id.pack();
         id.setVisible(true);
-        String namestr=null;
-        namestr=id.getValidatedText();
+        String namestr=id.getValidatedText();
         System.out.println("new name: "+namestr);
         // A null result means no name was given, and nothing is renamed.
         if(namestr==null)

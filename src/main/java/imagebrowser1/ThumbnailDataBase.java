@@ -53,8 +53,7 @@ public class ThumbnailDataBase {
    * @return
    */
   public static BufferedImage getDefaultThumb(int type){
-      BufferedImage bi=null;
-      bi=new BufferedImage(100, 100,	BufferedImage.TYPE_INT_RGB);
+      BufferedImage bi=new BufferedImage(100, 100,	BufferedImage.TYPE_INT_RGB);
       Graphics2D g2=bi.createGraphics();
       g2.setBackground(Color.yellow);
       g2.clearRect(0, 0, 100, 100);
