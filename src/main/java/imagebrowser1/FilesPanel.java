@@ -562,7 +562,7 @@ public class FilesPanel extends JScrollPane {
             int n = JOptionPane.showConfirmDialog(null, newFile.getName() +
                     "already exists. Replace it?", "Replace exist5ing file", JOptionPane.YES_NO_OPTION);
             // Anything other than YES, including closing the dialog, cancels this copy.
-            if(n!=0) return false;
+            if(n!=JOptionPane.YES_OPTION) return false;
             /* if a thumbnail exists in the thumbnails database for the exist file,
              *  it should be deleted
              */
@@ -1089,18 +1089,18 @@ public class FilesPanel extends JScrollPane {
             // none.
             BufferedImage bi = ThumbnailDataBase.getThumbnailBufferedImage(f.getAbsolutePath(), im);
             // Size is compared in whole kilobytes by integer division. With maxsize 2048, a 3 MB
-            // file (3072 KB) gets default thumb 0 and is never read.
+            // file (3072 KB) gets the "Too large!" thumb and is never read.
             if(bi == null) {
                 // if the image is too big don't create the thumbnails,
                 // use the default image
                 if(f.length()/1024 > maxsize)
-                    return ThumbnailDataBase.getDefaultThumb(0);
+                    return ThumbnailDataBase.getDefaultThumb(ThumbnailDataBase.TOO_LARGE_THUMB);
                 ThumbnailDataBase.createThumbnail(f.getAbsolutePath(), null, d.width);
                 if(filesPanel.info != null) filesPanel.info.setText(ThumbnailDataBase.info);
                 bi = ThumbnailDataBase.getThumbnailBufferedImage(f.getAbsolutePath(), im);
-                // When creation fails, default thumb 1 is used, so a file without a thumbnail
-                // still gets a slot.
-                if(bi == null)  return ThumbnailDataBase.getDefaultThumb(1);
+                // When creation fails, the "File corrupt" thumb is used, so a file without a
+                // thumbnail still gets a slot.
+                if(bi == null)  return ThumbnailDataBase.getDefaultThumb(ThumbnailDataBase.FILE_CORRUPT);
 
                 return bi;
             }

@@ -34,8 +34,7 @@ public class ThumbnailDataBase {
   private static File folderThumbs = new File("." + File.separator + ".thumbs" + File.separator);
   public static String info=null;
   /**
-   * These match the switch cases 0 and 1 in getDefaultThumb; any other type gives an image without
-   * text.
+   * The types getDefaultThumb draws text for; any other type gives an image without text.
    */
   public static final int TOO_LARGE_THUMB=0;
   public static final int FILE_CORRUPT=1;
@@ -59,11 +58,11 @@ public class ThumbnailDataBase {
       g2.clearRect(0, 0, 100, 100);
       g2.setColor(Color.black);
       switch(type){
-          case 0:
+          case TOO_LARGE_THUMB:
             // The text baseline is at y=25, inset 5 pixels from the left.
             g2.drawString("Too large!",5,25);
             break;
-          case 1:
+          case FILE_CORRUPT:
             g2.drawString("File corrupt",5,25);
             break;
           default:
