@@ -91,7 +91,7 @@ public class FilesPanel extends JScrollPane {
     FocusEventHandler focus = new FocusEventHandler();
     MouseHandler mh = new MouseHandler(this);
     KeyHandler kh = new KeyHandler(this);
-    boolean yes = true;
+    boolean loaderIdle = true;
     JLabel imagelbl=null;
 
     public FilesPanel() {
@@ -233,10 +233,10 @@ public class FilesPanel extends JScrollPane {
     }
 
     public void showImagesInFolder(int  cols){
-        System.out.println("showImagesInFolder yes: " + yes);
-        if(!yes) return;
+        System.out.println("showImagesInFolder loaderIdle: " + loaderIdle);
+        if(!loaderIdle) return;
         // Taken here, before the loader starts, so a second request made meanwhile is dropped.
-        yes = false;
+        loaderIdle = false;
 
         // Borders are not reset because the loader removes every thumb and builds new ones.
         removeAllSelected(false);
@@ -964,8 +964,8 @@ public class FilesPanel extends JScrollPane {
     }
 
     /**
-     * Rebuilds the thumbnail grid for filesPanel.file on its own thread. The flag yes keeps two
-     * loads from running at once.
+     * Rebuilds the thumbnail grid for filesPanel.file on its own thread. The flag loaderIdle keeps
+     * two loads from running at once.
      */
     static class ImageLoader extends Thread {
         int cols = 0;
@@ -983,8 +983,8 @@ public class FilesPanel extends JScrollPane {
         public void stopThread(){}
 
         private void loadImages(int cols) {
-            // yes is false while a load is running, and showImagesInFolder drops any request made
-            // then. Every exit path below must set it back to true, or no folder can be loaded
+            // loaderIdle is false while a load is running, and showImagesInFolder drops any request
+            // made then. Every exit path below must set it back to true, or no folder can be loaded
             // again.
 
             Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -1007,18 +1007,18 @@ public class FilesPanel extends JScrollPane {
             File[] files = filesPanel.getFilesInFolder(); //get only image files
 
             // A null list, from no filter or an unreadable folder, is handled like an empty one:
-            // message, default cursor, yes reset.
+            // message, default cursor, loaderIdle reset.
             if(files == null) {
                 // show a message, no images in the folder
                 if(filesPanel.info!=null) filesPanel.info.setText("No images in this folder");
-                filesPanel.yes = true;
+                filesPanel.loaderIdle = true;
                 filesPanel.setCursor(Cursor.getDefaultCursor());
                 return;
             }
             if(files.length <= 0) {
                 // show a message, no images in the folder
                 if(filesPanel.info!=null) filesPanel.info.setText("No images in this folder");
-                filesPanel.yes = true;
+                filesPanel.loaderIdle = true;
                 filesPanel.setCursor(Cursor.getDefaultCursor());
                 return;
             }
@@ -1080,7 +1080,7 @@ public class FilesPanel extends JScrollPane {
             // Requesting focus fires FocusEventHandler, which makes thumb 0 the current thumb and
             // updates the preview and the name label.
             filesPanel.thumb[0].requestFocus(); // focus to the first thumb
-            filesPanel.yes = true;
+            filesPanel.loaderIdle = true;
         }
 
         public synchronized BufferedImage getThumbnail(File f, Dimension d, ImageReader im) {

@@ -111,10 +111,9 @@ public class ImageViewer extends JScrollPane {
 
     public void showImage(){
 
-            // Despite its name, min is the larger side. scaleImage fits the image's longer side to
-            // it.
-            int min = (w > h)?w:h;
-            BufferedImage img2 = scaleImage(img,min);
+            // scaleImage fits the image's longer side to the larger of w and h.
+            int max = (w > h)?w:h;
+            BufferedImage img2 = scaleImage(img,max);
             if(img2 == null)
                 return;
             // Keeps w and h equal to what is actually shown, so each zoom step builds on it.

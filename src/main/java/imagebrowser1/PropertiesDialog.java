@@ -76,7 +76,7 @@ public class PropertiesDialog extends JDialog {
         this.fp=fp;
     }
     /**
-     * setupProperties must run before builGUI, because the panel builders read the fields to
+     * setupProperties must run before buildGUI, because the panel builders read the fields to
      * preselect their controls. The final setSize overrides the size pack chose.
      */
     private void init () {
@@ -87,7 +87,7 @@ public class PropertiesDialog extends JDialog {
             ex.printStackTrace();
         }
         setupProperties ();
-        builGUI ();
+        buildGUI ();
 
         pack();
         setSize(500,500);
@@ -158,7 +158,7 @@ public class PropertiesDialog extends JDialog {
      * tabs, iconNames and the panel builders are matched by index, so all three must keep six
      * entries in the same order.
      */
-    private void builGUI () {
+    private void buildGUI () {
         JPanel []panels= new JPanel [6];
         int l = panels.length;
         String []tabs = {"General", "Folders", "Colors", "Presentation", "Showing Images", "Wallpaper"};
