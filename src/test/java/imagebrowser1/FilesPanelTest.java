@@ -27,7 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The file list: select (job 7), copy/cut/paste (8), rename (10, 11), delete (12), properties (13). */
+/** The file list: select, copy/cut/paste, rename, batch rename, delete, properties. */
 public class FilesPanelTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File pics, other;

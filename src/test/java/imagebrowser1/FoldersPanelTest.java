@@ -29,7 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The folder tree: browse (job 2), Open Folder (3), drag to a folder (9), its popup (18). */
+/** The folder tree: browse, Open Folder, drag to a folder, its popup. */
 public class FoldersPanelTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File pics, sub, empty;

@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Set as wallpaper (job 14) through the dcop stand-in, and Print (15). */
+/** Set as wallpaper through the dcop stand-in, and Print. */
 public class HostsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Look and feel (job 17), Help (19) and About (20), from the menu bar. */
+/** Look and feel, Help and About, from the menu bar. */
 public class MenusTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     MainJFrame frame;

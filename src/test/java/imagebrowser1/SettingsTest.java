@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Configure (job 16): Accept, Apply, Cancel and closing, and the colours. */
+/** Configure: Accept, Apply, Cancel and closing, and the colours. */
 public class SettingsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File user;

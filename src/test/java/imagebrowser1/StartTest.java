@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Start (job 1) and Quit (job 21), with the settings they rest on. */
+/** Start and Quit, with the settings they rest on. */
 public class StartTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

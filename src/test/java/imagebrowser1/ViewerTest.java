@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Preview (job 4), the full-screen viewer (5) and Scroll images (6). */
+/** Preview, the full-screen viewer and Scroll images. */
 public class ViewerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File[] images;
