@@ -946,8 +946,6 @@ public class FilesPanel extends JScrollPane {
             // Focus decides the current thumb. Focusing the thumb that is already current changes
             // nothing.
             if(thumbnailTag == t.tag) return;
-            // Bounds check on the old tag, because a reload can replace thumb with a shorter array
-            // while thumbnailTag still holds an index from the previous folder.
             if(thumbnailTag >= 0 && thumbnailTag < thumb.length)
                 thumb[thumbnailTag].setBackground(normalThumbColor);
             
@@ -1001,6 +999,7 @@ public class FilesPanel extends JScrollPane {
                 for(int i=0; i<l; i++) {
                     filesPanel.thumb[i] = null;
                 }
+                filesPanel.thumbnailTag = -1; // the new folder's first thumb becomes current below
                 System.runFinalization();
              }
 

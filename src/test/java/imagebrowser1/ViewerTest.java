@@ -15,8 +15,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JPopupMenu;
+import javax.swing.JTree;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 public class ViewerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File[] images;
+    File sub;
     MainJFrame frame;
     List<Thumbnail> thumbs;
     ShowImage show;
@@ -38,6 +41,7 @@ public class ViewerTest {
         File pics = tmp.newFolder("pics");
         images = TestSupport.images(pics, 3);
         TestSupport.image(pics, images[2].getName(), 2000, 1500, java.awt.Color.blue);
+        sub = TestSupport.images(new File(pics, "sub"), 1)[0].getParentFile();
         TestSupport.settings(tmp.getRoot(), "scroll_sec", "1");
         frame = TestSupport.start(pics);
         thumbs = TestSupport.all(frame, Thumbnail.class);
@@ -79,15 +83,28 @@ public class ViewerTest {
         return canvas.getMyIcon().getWidth();
     }
 
-    @Test
-    public void theFocusedThumbShowsInThePreview() throws Exception {
-        Thumbnail t = thumbs.get(2);
+    private void focus(Thumbnail t) {
         for (java.awt.event.FocusListener l : t.getFocusListeners()) {
             l.focusGained(new FocusEvent(t, FocusEvent.FOCUS_GAINED));
         }
+    }
+
+    @Test
+    public void theFocusedThumbShowsInThePreview() throws Exception {
+        Thumbnail t = thumbs.get(2);
+        focus(t);
         Preview preview = TestSupport.find(frame, Preview.class);
         assertSame(t.getMyIcon(), preview.getMyIcon());
         assertEquals(images[2], preview.getFile());
+
+        // After a folder change, the new first thumb shows though the old current one was first.
+        focus(thumbs.get(0));
+        JTree tree = TestSupport.find(frame, JTree.class);
+        Object root = tree.getModel().getRoot();
+        tree.setSelectionPath(new TreePath(new Object[] {root, tree.getModel().getChild(root, 0)}));
+        TestSupport.waitForStatus(frame, TestSupport.loadedText(sub));
+        focus(TestSupport.all(frame, Thumbnail.class).get(0));
+        assertEquals(new File(sub, "img0.png"), preview.getFile());
     }
 
     @Test
