@@ -100,6 +100,10 @@ public class SettingsTest {
         TestSupport.click(dialog.apply);
         assertTrue(dialog.isShowing());
         assertEquals("3", saved().getProperty("ncols"));
+        FilesPanel files = TestSupport.find(frame, FilesPanel.class);
+        assertEquals(Color.black, files.getBackground()); // no colour chosen: the list's own kept
+        assertEquals(Color.darkGray, files.normalThumbColor);
+        assertEquals(Color.orange, files.selectedThumbColor);
 
         choose(dialog.ncols, 7);
         TestSupport.click(dialog.cancel);
