@@ -41,7 +41,8 @@ public class ViewerTest {
         File pics = tmp.newFolder("pics");
         images = TestSupport.images(pics, 3);
         TestSupport.image(pics, images[2].getName(), 2000, 1500, java.awt.Color.blue);
-        sub = TestSupport.images(new File(pics, "sub"), 1)[0].getParentFile();
+        sub = new File(pics, "sub");
+        TestSupport.images(sub, 1);
         TestSupport.settings(tmp.getRoot(), "scroll_sec", "1");
         frame = TestSupport.start(pics);
         thumbs = TestSupport.all(frame, Thumbnail.class);
